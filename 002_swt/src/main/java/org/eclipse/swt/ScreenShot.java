@@ -106,6 +106,9 @@ public class ScreenShot {
     }
     // Return null if anything will go wrong
     Image image = null;
+    // Released in the catch below when the shot fails.
+    GC gc = null;
+    Image childImage = null;
     // Hiding zero-size controls here lasts after the shot. Such controls fail the getVisible check
     // below and are never shot.
     try {
@@ -121,7 +124,7 @@ public class ScreenShot {
         image = new Image( Display.getCurrent(), e.width, e.height );
       }
       // Create new gc instance and paint
-      GC gc = new GC( image );
+      gc = new GC( image );
       isBrowser = ( control instanceof Browser );
       if( isBrowser ) {
         // this is a Browser
@@ -169,7 +172,7 @@ public class ScreenShot {
           Control child = children[children.length - 1 - i];
           if( child.getVisible() ) {
             // make the screen shot and add it to the composite's image.
-            Image childImage = makeShot( child, true );
+            childImage = makeShot( child, true );
             if ( childImage != null ) {
               // get the coordinates of te child
               int x =    compPoint2.x
@@ -215,13 +218,13 @@ public class ScreenShot {
                 // the tree? Ok, if has header then shift it under header height
                 boolean visible = tree.getHeaderVisible();
                 // With a header of height 20 the child is drawn 22 lower and 2 further in, and is
-                // 4 narrower and 24 shorter.
+                // 4 narrower and 24 shorter, but not below zero.
                 if( visible ) {
                   int hh = tree.getHeaderHeight();
                   x += 2;
                   y += hh + 2;
-                  w -= 4;
-                  h -= hh + 2 + 2;
+                  w = Math.max( w - 4, 0 );
+                  h = Math.max( h - ( hh + 2 + 2 ), 0 );
                 }
                 gc.drawImage( childImage, 0, 0, w, h, x, y, w, h );
               } else {
@@ -239,6 +242,7 @@ public class ScreenShot {
                 ci.dispose();
               }
               child.setData( CONTROL_IMAGE_STRING, childImage );
+              childImage = null;
             }
           }
         }
@@ -254,7 +258,7 @@ public class ScreenShot {
                                          e.width,
                                          e.height );
           gc.copyArea( borderImage, 0, 0 );
-          gc.setForeground( control.getParent().getBackground() );
+          gc.setBackground( control.getParent().getBackground() );
           gc.fillRectangle( 0,
                             0,
                             control.getBounds().width,
@@ -282,7 +286,16 @@ public class ScreenShot {
       gc.dispose();
       return image;
     } catch( Throwable exception ) {
-      // Fails? return null.
+      // Fails? Release what was made and return null.
+      if( childImage != null ) {
+        childImage.dispose();
+      }
+      if( gc != null ) {
+        gc.dispose();
+      }
+      if( image != null ) {
+        image.dispose();
+      }
       return null;
     }
   }

@@ -85,6 +85,7 @@ public abstract class DrawControlBorder extends Widget implements Drawable {
 		try {
 			// Must run before super.dispose, while the control's bounds can still be read.
 			redrawControl(true);
+			getControl().getParent().removePaintListener(pl);
 		} catch (Exception e) {
 		}
 		super.dispose();
@@ -282,6 +283,7 @@ public abstract class DrawControlBorder extends Widget implements Drawable {
 				error(SWT.ERROR_MENU_NOT_POP_UP);
 		}
 		jqMenu = menu;
+		removeListener(SWT.MouseDown, jqMenuDisplayListener);
 		addListener(SWT.MouseDown, jqMenuDisplayListener);
 	}
 

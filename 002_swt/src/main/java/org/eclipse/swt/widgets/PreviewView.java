@@ -84,9 +84,9 @@ public class PreviewView extends Composite {
 	}
 
 	@Override
-	public void dispose() {
-		super.dispose();
-		// Native objects are released after the widget itself is disposed.
+	void releaseWidget() {
+		super.releaseWidget();
+		// Runs on dispose and also when the parent shell is disposed, which does not call dispose.
 		disposePreview();
 	}
 
