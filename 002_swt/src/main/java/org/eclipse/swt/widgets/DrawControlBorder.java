@@ -50,7 +50,7 @@ public abstract class DrawControlBorder extends Widget implements Drawable {
 	 * repaint whenever the control moves or resizes. Registration exceptions are ignored.
 	 */
 	public DrawControlBorder(Composite parent, int style) {
-		super(parent, style | 0x20000000);
+		super(parent, style | SWT.DOUBLE_BUFFERED);
 		final Control control = getControl();
 		try {
 			parent.addPaintListener(pl);
@@ -303,8 +303,8 @@ public abstract class DrawControlBorder extends Widget implements Drawable {
 
 	void sendEvent(int eventType) {
 		super.sendEvent(eventType);
-		// For these two event types the parent area under the control is repainted as well.
-		if ((eventType == 22) || (eventType == 23)) {
+		// On show and hide the parent area under the control is repainted as well.
+		if ((eventType == SWT.Show) || (eventType == SWT.Hide)) {
 			redrawControl(true);
 		}
 	}
