@@ -307,10 +307,8 @@ public class ScreenShot {
   public static BufferedImage makeAwtShot( final java.awt.Rectangle r )
     throws AWTException
   {
-    BufferedImage snapshot = null;
     Robot robot = new Robot();
-    snapshot = robot.createScreenCapture( r );
-    return snapshot;
+    return robot.createScreenCapture( r );
   }
 
   public static BufferedImage makeAwtShot( final int x,

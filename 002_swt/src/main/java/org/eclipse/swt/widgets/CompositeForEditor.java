@@ -50,8 +50,7 @@ public class CompositeForEditor extends Composite {
 				}
 			}
 		}
-		LRESULT result = super.wmNCPaint(hwnd, wParam, lParam);
-		return result;
+		return super.wmNCPaint(hwnd, wParam, lParam);
 	}
 
 	void redrawInPixels(RECT rect, boolean all) {
