@@ -120,7 +120,7 @@ public class ScreenShot {
       } else {
         // Without the border the image covers only the area inside border and margins. For
         // example, 100x50 with border 2 and margins of 3 gives 90x40.
-        Rectangle e = getExceptBounds(control);
+        Rectangle e = getInnerBounds(control);
         image = new Image( Display.getCurrent(), e.width, e.height );
       }
       // Create new gc instance and paint
@@ -152,15 +152,15 @@ public class ScreenShot {
       if( control instanceof Composite && !isBrowser ) {
         // Take a screen shot for every control. Put every screen shot above
         // composite's screen shot in order to preserve Z-order of the controls.
-        Point compPoint1 = control.getLocation();
+        Point controlOrigin = control.getLocation();
         // Special case for shell.
         if( !( control instanceof Shell ) ) {
           // control's parent is always Composite.
-          compPoint1 = control.getParent().toDisplay( compPoint1 );
+          controlOrigin = control.getParent().toDisplay( controlOrigin );
         }
-        // compPoint2 minus compPoint1 is the offset from the control's outer corner to its client
-        // origin. A Shell's location is already in display coordinates.
-        Point compPoint2 = control.toDisplay( new Point( 0, 0 ) );
+        // clientOrigin minus controlOrigin is the offset from the control's outer corner to its
+        // client origin. A Shell's location is already in display coordinates.
+        Point clientOrigin = control.toDisplay( new Point( 0, 0 ) );
         // Control is composite. Paint its children.
         Composite composite = ( Composite )control;
         Rectangle ca = composite.getClientArea();
@@ -175,13 +175,13 @@ public class ScreenShot {
             childImage = makeShot( child, true );
             if ( childImage != null ) {
               // get the coordinates of te child
-              int x =    compPoint2.x
-                       - compPoint1.x
+              int x =    clientOrigin.x
+                       - controlOrigin.x
                        + child.getLocation().x
                        - child.getParent().getBorderThick()
                        - child.getParent().getMarginLeft();
-              int y =    compPoint2.y
-                       - compPoint1.y
+              int y =    clientOrigin.y
+                       - controlOrigin.y
                        + child.getLocation().y
                        - child.getParent().getBorderThick()
                        - child.getParent().getMarginTop();
@@ -207,8 +207,8 @@ public class ScreenShot {
               h = Math.max(h, 0);
               // test for RTL locale and fix the coordinates.
               if( ( control.getStyle() & RIGHT_TO_LEFT ) == RIGHT_TO_LEFT ) {
-                x = compPoint2.x
-                    - compPoint1.x
+                x = clientOrigin.x
+                    - controlOrigin.x
                     - child.getLocation().x
                     - child.getSize().x;
               }
@@ -250,7 +250,7 @@ public class ScreenShot {
       // Copies the painted inner content, refills the full control area, redraws the content
       // shifted by border and margin, then draws border and margins around it.
       if( includeBorder ) {
-        Rectangle e = getExceptBounds( control );
+        Rectangle e = getInnerBounds( control );
         // An empty or negative inner area cannot back an image, so the content shift is skipped
         // and only the border is drawn.
         if( e.width > 0 && e.height > 0 ) {
@@ -357,16 +357,16 @@ public class ScreenShot {
    * Bounds inside border and margins, in the parent's coordinates. Width loses 2 * border + left +
    * right margins and may end up zero or negative.
    */
-  private static Rectangle getExceptBounds( final Control control ) {
-    Rectangle exceptBounds = control.getBounds();
-    exceptBounds.x += control.getBorderThick() + control.getMarginLeft();
-    exceptBounds.y += control.getBorderThick() + control.getMarginTop();
-    exceptBounds.width -=    2 * control.getBorderThick()
-                          + control.getMarginLeft()
-                          + control.getMarginRight();
-    exceptBounds.height -=    2 * control.getBorderThick()
-                           + control.getMarginTop()
-                           + control.getMarginBottom();
-    return exceptBounds;
+  private static Rectangle getInnerBounds( final Control control ) {
+    Rectangle innerBounds = control.getBounds();
+    innerBounds.x += control.getBorderThick() + control.getMarginLeft();
+    innerBounds.y += control.getBorderThick() + control.getMarginTop();
+    innerBounds.width -=    2 * control.getBorderThick()
+                         + control.getMarginLeft()
+                         + control.getMarginRight();
+    innerBounds.height -=    2 * control.getBorderThick()
+                          + control.getMarginTop()
+                          + control.getMarginBottom();
+    return innerBounds;
   }
 }

@@ -61,13 +61,13 @@ public class DrawBorder {
       {
         // Margins that do not fit all become half the smaller inner side. For example, 40x20 with
         // border 2 leaves 36x16, so each margin is 8.
-        int i = Math.min( bounds.width - ( 2 * borderThick ),
-                            bounds.height - ( 2 * borderThick ) )
-                / 2;
-        right = i;
-        left = i;
-        bottom = i;
-        top = i;
+        int margin = Math.min( bounds.width - ( 2 * borderThick ),
+                                 bounds.height - ( 2 * borderThick ) )
+                     / 2;
+        right = margin;
+        left = margin;
+        bottom = margin;
+        top = margin;
       } // if ( ( ( 2 * borderThick ) + marginLeft + marginRight ) > bounds.width...
     } // if ( ( 2 * borderThick ) > Math.min( bounds.width, bounds.height ) )
     
